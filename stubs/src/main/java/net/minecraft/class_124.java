@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's Formatting (intermediary class_124): only the constants the mod names.
+package net.minecraft;
+
+public enum class_124 {
+    field_1060, field_1054, field_1061, field_1076, field_1075, field_1067, field_1063
+}

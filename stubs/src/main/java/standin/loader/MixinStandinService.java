@@ -1,19 +1,12 @@
 // Stand-in for Fabric Loader's Mixin service: boots the real Mixin library on the mixin configs that
-// fabric.mod.json names and hands it the classes' bytes; a platform agent on the client side and a global
-// property service come with it.
+// fabric.mod.json names and hands it the classes' bytes; with it come a platform agent on the client side
+// and a global property service.
 package standin.loader;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.io.UncheckedIOException;
+import java.io.*;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Collection;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -24,22 +17,12 @@ import org.spongepowered.asm.launch.platform.IMixinPlatformServiceAgent;
 import org.spongepowered.asm.launch.platform.MixinPlatformAgentAbstract;
 import org.spongepowered.asm.launch.platform.container.ContainerHandleVirtual;
 import org.spongepowered.asm.launch.platform.container.IContainerHandle;
-import org.spongepowered.asm.logging.ILogger;
-import org.spongepowered.asm.logging.Level;
-import org.spongepowered.asm.logging.LoggerAdapterConsole;
-import org.spongepowered.asm.mixin.MixinEnvironment;
+import org.spongepowered.asm.logging.*;
+import org.spongepowered.asm.mixin.MixinEnvironment.Phase;
 import org.spongepowered.asm.mixin.Mixins;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformerFactory;
-import org.spongepowered.asm.service.IClassBytecodeProvider;
-import org.spongepowered.asm.service.IClassProvider;
-import org.spongepowered.asm.service.IClassTracker;
-import org.spongepowered.asm.service.IGlobalPropertyService;
-import org.spongepowered.asm.service.IMixinAuditTrail;
-import org.spongepowered.asm.service.IMixinInternal;
-import org.spongepowered.asm.service.IPropertyKey;
-import org.spongepowered.asm.service.MixinServiceAbstract;
-import org.spongepowered.asm.service.ITransformerProvider;
+import org.spongepowered.asm.service.*;
 import org.spongepowered.asm.util.IConsumer;
 
 public class MixinStandinService extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider {
@@ -65,7 +48,7 @@ public class MixinStandinService extends MixinServiceAbstract implements IClassP
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        Agent.phases.accept(MixinEnvironment.Phase.DEFAULT);
+        Agent.phases.accept(Phase.DEFAULT);
         transformer = factory.createTransformer();
     }
 
@@ -90,86 +73,6 @@ public class MixinStandinService extends MixinServiceAbstract implements IClassP
     }
 
     @Override
-    public String getName() {
-        return "LanteVex stand-in loader";
-    }
-
-    @Override
-    public boolean isValid() {
-        return true;
-    }
-
-    @Override
-    public IClassProvider getClassProvider() {
-        return this;
-    }
-
-    @Override
-    public IClassBytecodeProvider getBytecodeProvider() {
-        return this;
-    }
-
-    @Override
-    public ITransformerProvider getTransformerProvider() {
-        return null;
-    }
-
-    @Override
-    public IClassTracker getClassTracker() {
-        return null;
-    }
-
-    @Override
-    public IMixinAuditTrail getAuditTrail() {
-        return null;
-    }
-
-    @Override
-    public Collection<String> getPlatformAgents() {
-        return List.of(Agent.class.getName());
-    }
-
-    @Override
-    public IContainerHandle getPrimaryContainer() {
-        return new ContainerHandleVirtual(getName());
-    }
-
-    @Override
-    public InputStream getResourceAsStream(String name) {
-        return getClass().getClassLoader().getResourceAsStream(name);
-    }
-
-    @Override
-    public URL[] getClassPath() {
-        return new URL[0];
-    }
-
-    @Override
-    public Class<?> findClass(String name) throws ClassNotFoundException {
-        return findClass(name, true);
-    }
-
-    @Override
-    public Class<?> findClass(String name, boolean initialize) throws ClassNotFoundException {
-        return Class.forName(name, initialize, ClassLoader.getSystemClassLoader());
-    }
-
-    @Override
-    public Class<?> findAgentClass(String name, boolean initialize) throws ClassNotFoundException {
-        return Class.forName(name, initialize, getClass().getClassLoader());
-    }
-
-    @Override
-    public ClassNode getClassNode(String name) throws ClassNotFoundException, IOException {
-        return getClassNode(name, true, 0);
-    }
-
-    @Override
-    public ClassNode getClassNode(String name, boolean runTransformers) throws ClassNotFoundException, IOException {
-        return getClassNode(name, runTransformers, 0);
-    }
-
-    @Override
     public ClassNode getClassNode(String name, boolean runTransformers, int flags) throws ClassNotFoundException, IOException {
         InputStream in = getResourceAsStream(name.replace('.', '/') + ".class");
         if (in == null) {
@@ -182,60 +85,44 @@ public class MixinStandinService extends MixinServiceAbstract implements IClassP
         return node;
     }
 
+    // The rest is plain: this service provides the classes and their bytes itself, and Mixin takes nulls for
+    // the transformer provider, class tracker and audit trail.
+    public ClassNode getClassNode(String name) throws ClassNotFoundException, IOException { return getClassNode(name, true, 0); }
+    public ClassNode getClassNode(String name, boolean runTransformers) throws ClassNotFoundException, IOException { return getClassNode(name, runTransformers, 0); }
+    public Class<?> findClass(String name) throws ClassNotFoundException { return findClass(name, true); }
+    public Class<?> findClass(String name, boolean init) throws ClassNotFoundException { return Class.forName(name, init, ClassLoader.getSystemClassLoader()); }
+    public Class<?> findAgentClass(String name, boolean init) throws ClassNotFoundException { return Class.forName(name, init, getClass().getClassLoader()); }
+    public InputStream getResourceAsStream(String name) { return getClass().getClassLoader().getResourceAsStream(name); }
+    public URL[] getClassPath() { return new URL[0]; }
+    public String getName() { return "LanteVex stand-in loader"; }
+    public boolean isValid() { return true; }
+    public IClassProvider getClassProvider() { return this; }
+    public IClassBytecodeProvider getBytecodeProvider() { return this; }
+    public ITransformerProvider getTransformerProvider() { return null; }
+    public IClassTracker getClassTracker() { return null; }
+    public IMixinAuditTrail getAuditTrail() { return null; }
+    public Collection<String> getPlatformAgents() { return List.of(Agent.class.getName()); }
+    public IContainerHandle getPrimaryContainer() { return new ContainerHandleVirtual(getName()); }
+
     public static class Agent extends MixinPlatformAgentAbstract implements IMixinPlatformServiceAgent {
-        private static IConsumer<MixinEnvironment.Phase> phases;
+        private static IConsumer<Phase> phases;
 
-        @Override
-        public void init() {
-        }
-
-        @Override
-        public String getSideName() {
-            return "CLIENT";
-        }
-
-        @Override
-        public Collection<IContainerHandle> getMixinContainers() {
-            return null;
-        }
-
-        @Override
-        public void wire(MixinEnvironment.Phase phase, IConsumer<MixinEnvironment.Phase> phaseConsumer) {
-            phases = phaseConsumer;
-        }
+        public void init() { }
+        public String getSideName() { return "CLIENT"; }
+        public Collection<IContainerHandle> getMixinContainers() { return null; }
+        public void wire(Phase phase, IConsumer<Phase> phaseConsumer) { phases = phaseConsumer; }
     }
 
     public static class Properties implements IGlobalPropertyService {
         private final Map<IPropertyKey, Object> values = new HashMap<>();
 
-        private record Key(String name) implements IPropertyKey {
-        }
+        private record Key(String name) implements IPropertyKey { }
 
-        @Override
-        public IPropertyKey resolveKey(String name) {
-            return new Key(name);
-        }
-
-        @Override
+        public IPropertyKey resolveKey(String name) { return new Key(name); }
+        public <T> T getProperty(IPropertyKey key) { return getProperty(key, null); }
+        public void setProperty(IPropertyKey key, Object value) { values.put(key, value); }
         @SuppressWarnings("unchecked")
-        public <T> T getProperty(IPropertyKey key) {
-            return (T) values.get(key);
-        }
-
-        @Override
-        public void setProperty(IPropertyKey key, Object value) {
-            values.put(key, value);
-        }
-
-        @Override
-        public <T> T getProperty(IPropertyKey key, T defaultValue) {
-            return values.containsKey(key) ? getProperty(key) : defaultValue;
-        }
-
-        @Override
-        public String getPropertyString(IPropertyKey key, String defaultValue) {
-            Object value = values.get(key);
-            return value == null ? defaultValue : value.toString();
-        }
+        public <T> T getProperty(IPropertyKey key, T defaultValue) { return (T) values.getOrDefault(key, defaultValue); }
+        public String getPropertyString(IPropertyKey key, String defaultValue) { return Objects.toString(values.get(key), defaultValue); }
     }
 }

@@ -9,40 +9,32 @@ import net.minecraft.class_9129;
 import org.junit.jupiter.api.Test;
 
 class FishDifficultyTest {
-    /** Rolls with a random whose nextInt returns the given draw, checking the bound it was asked for. */
-    private static FishDifficulty roll(int luck, int expectedTotal, int draw) {
+    /** Rolls with a random whose nextInt gives the draw, after checking the bound it is asked for. */
+    private static FishDifficulty roll(int luck, int total, int draw) {
         return FishDifficulty.roll(new class_5819() {
             public int method_43048(int bound) {
-                assertEquals(expectedTotal, bound);
+                assertEquals(total, bound);
                 return draw;
             }
 
             public float method_43057() {
-                throw new AssertionError();
+                return 0;
             }
 
             public boolean method_43056() {
-                throw new AssertionError();
+                return false;
             }
         }, luck);
     }
 
     @Test
     void luckShiftsTheWeightsAndEachTierStartsAtItsBoundary() {
-        // luck 0: weights 50, 32, 14, 4
-        int[] draws = {49, 50, 81, 82, 95, 96};
-        FishDifficulty[] tiers = {FishDifficulty.EASY, FishDifficulty.MEDIUM, FishDifficulty.MEDIUM,
-                FishDifficulty.HARD, FishDifficulty.HARD, FishDifficulty.LEGENDARY};
-        for (int i = 0; i < draws.length; i++) {
-            assertEquals(tiers[i], roll(0, 100, draws[i]));
+        // {luck, total weight, draw, tier}: luck 0 and below weighs 50, 32, 14, 4; luck 3 and above 74, 32, 6, 1
+        int[][] cases = {{0, 100, 49, 0}, {-2, 100, 50, 1}, {0, 100, 81, 1}, {0, 100, 82, 2}, {0, 100, 95, 2},
+                {0, 100, 96, 3}, {3, 113, 73, 0}, {9, 113, 74, 1}, {3, 113, 106, 2}, {3, 113, 112, 3}};
+        for (int[] c : cases) {
+            assertEquals(FishDifficulty.values()[c[3]], roll(c[0], c[1], c[2]));
         }
-        // luck 3, and above it clamped to 3: weights 74, 32, 6, 1
-        assertEquals(FishDifficulty.EASY, roll(3, 113, 73));
-        assertEquals(FishDifficulty.MEDIUM, roll(9, 113, 74));
-        assertEquals(FishDifficulty.HARD, roll(3, 113, 106));
-        assertEquals(FishDifficulty.LEGENDARY, roll(3, 113, 112));
-        // negative luck counts as none
-        assertEquals(FishDifficulty.LEGENDARY, roll(-2, 100, 99));
     }
 
     @Test

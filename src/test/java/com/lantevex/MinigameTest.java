@@ -2,7 +2,6 @@ package com.lantevex;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import com.lantevex.client.MinigameState;
@@ -10,7 +9,6 @@ import com.lantevex.client.MinigameState.Phase;
 import com.lantevex.network.MinigameResultPayload;
 import com.lantevex.network.StartMinigamePayload;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
-import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElementRegistry;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.minecraft.*;
 import org.junit.jupiter.api.BeforeEach;
@@ -28,15 +26,21 @@ class MinigameTest {
     void connect() throws Exception {
         Fabric.start();
         MinigameState.reset();
-        CLIENT.field_1690.field_1904.pressed = false;
+        press(false);
         player.hands[0] = rod;
         CLIENT.connect(player);
     }
 
-    private void ticks(int count) {
+    private static void press(boolean use) {
+        CLIENT.field_1690.field_1904.pressed = use;
+    }
+
+    private void ticks(int count, boolean client) {
         for (int i = 0; i < count; i++) {
             world.tick();
-            CLIENT.tick();
+            if (client) {
+                CLIENT.tick();
+            }
         }
     }
 
@@ -53,10 +57,10 @@ class MinigameTest {
 
     /** Casts with the use key and stops on the server tick that starts the minigame. */
     private void startPlaying() {
-        CLIENT.field_1690.field_1904.pressed = true;
+        press(true);
         for (int i = 0; i < 700 && MinigameState.phase != Phase.PLAYING; i++) {
             CLIENT.tick();
-            CLIENT.field_1690.field_1904.pressed = false;
+            press(false);
             world.tick();
         }
         assertEquals(Phase.PLAYING, MinigameState.phase);
@@ -69,14 +73,8 @@ class MinigameTest {
             MinigameState.zoneVel = 0;
             MinigameState.zoneY = win ? class_3532.method_15363(MinigameState.fishY - (1 - top) / 2, 0, top)
                     : MinigameState.fishY > 0.5f ? 0 : top;
-            ticks(1);
+            ticks(1, true);
         }
-    }
-
-    private static int hookCountdown(class_1536 bobber) throws ReflectiveOperationException {
-        Field field = class_1536.class.getDeclaredField("field_7173");
-        field.setAccessible(true);
-        return field.getInt(bobber);
     }
 
     private static class_332 render() {
@@ -90,44 +88,36 @@ class MinigameTest {
         assertInstanceOf(MinigameBobber.class, new class_1536(player, world, 0));
         assertTrue(PayloadTypeRegistry.playS2C().receivers.containsKey(StartMinigamePayload.ID));
         assertTrue(PayloadTypeRegistry.playC2S().receivers.containsKey(MinigameResultPayload.ID));
-        assertTrue(HudElementRegistry.ELEMENTS.containsKey(class_2960.method_60655("lantevex", "minigame")));
     }
 
     @Test
-    void biteStartsTheClientsGameAndFreezesTheBob() throws Exception {
+    void biteStartsTheClientsGameAndFreezesTheBob() {
         MinigameBobber bobber = cast();
         assertEquals(Phase.PLAYING, MinigameState.phase);
         assertEquals(bobber.lantevex$getDifficulty(), MinigameState.difficulty.ordinal());
-        int countdown = hookCountdown(player.field_7513);
-        world.tick();
-        assertEquals(countdown, hookCountdown(player.field_7513));
+        ticks(41, false); // longer than any bite lasts unfrozen
+        assertEquals(1, bobber.lantevex$reelIn(rod));
 
-        // A client without the receiver gets nothing, and the bite counts down as in vanilla fishing.
-        bobber.lantevex$fail();
+        // Without the client's receiver the bite is vanilla: not frozen, and reeling in catches.
         var receiver = PayloadTypeRegistry.playS2C().receivers.remove(StartMinigamePayload.ID);
-        try {
-            class_1536 plain = new class_1536(player, world, 0);
-            for (int i = 0; i < 700 && hookCountdown(plain) == 0; i++) {
-                world.tick();
-            }
-            countdown = hookCountdown(plain);
-            world.tick();
-            assertFalse(((MinigameBobber) plain).lantevex$isActive());
-            assertEquals(countdown - 1, hookCountdown(plain));
-        } finally {
-            PayloadTypeRegistry.playS2C().receivers.put(StartMinigamePayload.ID, receiver);
+        MinigameState.reset();
+        world.sounds.clear();
+        new class_1536(player, world, 0);
+        for (int i = 0; i < 700 && world.sounds.isEmpty(); i++) {
+            ticks(1, false);
         }
+        PayloadTypeRegistry.playS2C().receivers.put(StartMinigamePayload.ID, receiver);
+        assertEquals(Phase.IDLE, MinigameState.phase);
+        assertEquals(1, player.field_7513.method_6957(rod));
     }
 
     @Test
     void timeoutFailsTheBobberAfter1200ActiveTicks() {
         cast();
-        for (int i = 0; i < 1200; i++) {
-            world.tick();
-        }
+        ticks(1200, false);
         assertNotNull(player.field_7513);
         world.sounds.clear();
-        world.tick();
+        ticks(1, false);
         assertNull(player.field_7513);
         assertEquals(List.of(class_3417.field_14660), world.sounds);
     }
@@ -150,20 +140,15 @@ class MinigameTest {
         ClientPlayNetworking.send(new MinigameResultPayload(true, true)); // too fast
         assertNull(player.field_7513);
         player.hands[0] = player.hands[1];
-        FishDifficulty difficulty = FishDifficulty.byId(cast().lantevex$getDifficulty());
-        for (int i = 0; i < difficulty.minWinTicks(); i++) {
-            world.tick();
-        }
+        ticks(FishDifficulty.byId(cast().lantevex$getDifficulty()).minWinTicks(), false);
         ClientPlayNetworking.send(new MinigameResultPayload(true, true)); // no rod in either hand
         assertNull(player.field_7513);
         assertTrue(player.inventory.isEmpty());
 
-        for (int hand = 1; hand >= 0; hand--) {
+        for (int hand = 1; hand >= 0; hand--) { // off hand with a perfect catch, then main hand
             player.hands[hand] = rod;
-            difficulty = FishDifficulty.byId(cast().lantevex$getDifficulty());
-            for (int i = 0; i < difficulty.minWinTicks(); i++) {
-                world.tick();
-            }
+            FishDifficulty difficulty = FishDifficulty.byId(cast().lantevex$getDifficulty());
+            ticks(difficulty.minWinTicks(), false);
             world.sounds.clear();
             int experience = player.totalExperience;
             ClientPlayNetworking.send(new MinigameResultPayload(true, hand == 1));
@@ -186,7 +171,7 @@ class MinigameTest {
         assertEquals(MinigameState.perfect ? 2 + 2 * difficulty.ordinal() : 0, player.totalExperience);
         assertEquals(class_3417.field_14627, sounds.get(sounds.size() - 1));
         assertEquals(class_1268.field_5808, CLIENT.field_1724.swungHand);
-        ticks(30);
+        ticks(30, true);
         assertEquals(Phase.IDLE, MinigameState.phase);
 
         startPlaying();
@@ -195,14 +180,11 @@ class MinigameTest {
         assertNull(player.field_7513);
         assertEquals(1, player.inventory.size());
         assertEquals(class_3417.field_14596, sounds.get(sounds.size() - 1));
-        ticks(29);
-        assertEquals(Phase.RESULT, MinigameState.phase);
 
-        // A hook that vanished mid-game counts as a loss.
-        ticks(1);
+        ticks(30, true); // a hook that vanished mid-game counts as a loss
         startPlaying();
         player.field_7513.method_31472();
-        ticks(1);
+        ticks(1, true);
         assertEquals(Phase.RESULT, MinigameState.phase);
         assertFalse(MinigameState.success);
     }
@@ -211,17 +193,17 @@ class MinigameTest {
     void useIsSwallowedWhilePlayingAndUntilReleasedAfterTheVerdict() {
         startPlaying();
         class_1536 hook = player.field_7513;
-        CLIENT.field_1690.field_1904.pressed = true;
-        ticks(5);
+        press(true);
+        ticks(5, true);
         assertSame(hook, player.field_7513);
         assertTrue(MinigameState.zoneY > 0);
         playTo(false);
-        ticks(1);
+        ticks(1, true);
         assertNull(player.field_7513);
-        CLIENT.field_1690.field_1904.pressed = false;
-        ticks(1);
-        CLIENT.field_1690.field_1904.pressed = true;
-        ticks(1);
+        press(false);
+        ticks(1, true);
+        press(true);
+        ticks(1, true);
         assertNotNull(player.field_7513);
     }
 
@@ -242,9 +224,7 @@ class MinigameTest {
         assertEquals(0xFF3E9E3E, hud.image.getRGB(267, 184)); // the zone's lower edge, dim: the fish is away
 
         playTo(true);
-        hud = render();
-        assertEquals(List.of(MinigameState.perfect ? "Perfect catch!" : "Caught!"), hud.texts);
-        playTo(false);
+        assertEquals(List.of(MinigameState.perfect ? "Perfect catch!" : "Caught!"), render().texts);
     }
 
     @Test

@@ -42,8 +42,7 @@ public final class Game {
             use.pressed = true;
             client.tick();
             use.pressed = false;
-            String mid = null;
-            while (true) {
+            while (MinigameState.phase != MinigameState.Phase.RESULT) {
                 world.tick();
                 client.tick();
                 class_332 hud = new class_332(427, 240);
@@ -51,29 +50,22 @@ public final class Game {
                 client.render(hud);
                 if (MinigameState.phase == MinigameState.Phase.PLAYING) {
                     use.pressed = !idle && MinigameState.fishY > MinigameState.zoneY + MinigameState.difficulty.zoneSize / 2;
-                    if (MinigameState.ticks == 20) {
-                        mid = save(hud, cast, "mid");
-                    }
-                } else if (MinigameState.phase == MinigameState.Phase.RESULT) {
-                    System.out.printf("cast %d: difficulty %s, %s in %d ticks; rod damage %d, experience %d, used stat %d, fish caught %s%n"
-                                    + "  HUD: %s, %s%n", cast, MinigameState.difficulty,
-                            MinigameState.perfect ? "perfect" : MinigameState.success ? "caught" : "escaped", MinigameState.ticks,
-                            rod.damage, player.totalExperience, player.stats.getOrDefault(class_3468.field_15372.method_14956(rod.method_7909()), 0),
-                            player.inventory.stream().map(class_1799::method_7909).toList(), mid, save(hud, cast, "verdict"));
-                    break;
+                }
+                if (MinigameState.ticks == 20 || MinigameState.phase == MinigameState.Phase.RESULT) {
+                    ImageIO.write(hud.image, "png", new File("target", "hud-cast" + cast + "-" + MinigameState.phase + ".png"));
+                    System.out.println("  saved target/hud-cast" + cast + "-" + MinigameState.phase + ".png");
                 }
             }
+            System.out.printf("cast %d: difficulty %s, %s in %d ticks; rod damage %d, experience %d, used stat %d, fish caught %s%n",
+                    cast, MinigameState.difficulty, MinigameState.perfect ? "perfect" : MinigameState.success ? "caught" : "escaped",
+                    MinigameState.ticks, rod.damage, player.totalExperience,
+                    player.stats.getOrDefault(class_3468.field_15372.method_14956(rod.method_7909()), 0),
+                    player.inventory.stream().map(class_1799::method_7909).toList());
             use.pressed = false;
             while (MinigameState.phase != MinigameState.Phase.IDLE) {
                 world.tick();
                 client.tick();
             }
         }
-    }
-
-    private static String save(class_332 hud, int cast, String moment) throws java.io.IOException {
-        File file = new File("target", "hud-cast" + cast + "-" + moment + ".png");
-        ImageIO.write(hud.image, "png", file);
-        return file.getPath();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Formatting (intermediary class_124): only the constants the mod names.
+// Stand-in for Minecraft's Formatting: only the constants the mod names.
 package net.minecraft;
 
 public enum class_124 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity (intermediary class_1297): lives in a world, plays sounds there, can be discarded.
+// Stand-in for Minecraft's Entity: lives in a world, plays sounds there, can be discarded.
 package net.minecraft;
 
 public class class_1297 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FishingBobberEntity (intermediary class_1536): waits, bites, and gives its owner
+// Stand-in for Minecraft's FishingBobberEntity: waits, bites, and gives its owner
 // a fish when reeled in during a bite.
 package net.minecraft;
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PlayerEntity (intermediary class_1657): two hands, received items, stats and experience.
+// Stand-in for Minecraft's PlayerEntity: two hands, received items, stats and experience.
 package net.minecraft;
 
 import java.util.ArrayList;

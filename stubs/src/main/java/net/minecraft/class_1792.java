@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Item (intermediary class_1792): an item known by its id.
+// Stand-in for Minecraft's Item: an item known by its id.
 package net.minecraft;
 
 public class class_1792 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemStack (intermediary class_1799): an item with the damage it has taken.
+// Stand-in for Minecraft's ItemStack: an item with the damage it has taken.
 package net.minecraft;
 
 public class class_1799 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Items (intermediary class_1802): the items the mod and the game session use.
+// Stand-in for Minecraft's Items: the items the mod and the game session use.
 package net.minecraft;
 
 public final class class_1802 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's World (intermediary class_1937): holds its entities and keeps every sound played.
+// Stand-in for Minecraft's World: holds its entities and keeps every sound played.
 package net.minecraft;
 
 import java.util.ArrayList;

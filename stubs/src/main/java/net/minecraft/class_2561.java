@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Text (intermediary class_2561): literal or translated through the loaded lang files.
+// Stand-in for Minecraft's Text: literal or translated through the loaded lang files.
 package net.minecraft;
 
 import java.util.HashMap;

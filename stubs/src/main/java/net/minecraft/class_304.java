@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's KeyBinding (intermediary class_304): pressed or not, and the name of its key.
+// Stand-in for Minecraft's KeyBinding: pressed or not, and the name of its key.
 package net.minecraft;
 
 public class class_304 {

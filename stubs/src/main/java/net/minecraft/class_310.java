@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MinecraftClient (intermediary class_310): one client with its integrated server.
+// Stand-in for Minecraft's MinecraftClient: one client with its integrated server.
 // connect, tick, render and disconnect are the game session's handles on it.
 package net.minecraft;
 

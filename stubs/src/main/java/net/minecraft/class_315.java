@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GameOptions (intermediary class_315): the use key.
+// Stand-in for Minecraft's GameOptions: the use key.
 package net.minecraft;
 
 public class class_315 {

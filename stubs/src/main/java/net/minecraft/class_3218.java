@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerWorld (intermediary class_3218): its tick ticks every entity in it.
+// Stand-in for Minecraft's ServerWorld: its tick ticks every entity in it.
 package net.minecraft;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's TextRenderer (intermediary class_327): six pixels a character.
+// Stand-in for Minecraft's TextRenderer: six pixels a character.
 package net.minecraft;
 
 public class class_327 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DrawContext (intermediary class_332): paints into a picture of the scaled window
+// Stand-in for Minecraft's DrawContext: paints into a picture of the scaled window
 // and keeps the texts and items drawn on it.
 package net.minecraft;
 

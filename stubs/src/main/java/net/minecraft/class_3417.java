@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SoundEvents (intermediary class_3417): the sounds the mod plays.
+// Stand-in for Minecraft's SoundEvents: the sounds the mod plays.
 package net.minecraft;
 
 public final class class_3417 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SoundCategory (intermediary class_3419): the one category the mod names.
+// Stand-in for Minecraft's SoundCategory: the one category the mod names.
 package net.minecraft;
 
 public enum class_3419 {

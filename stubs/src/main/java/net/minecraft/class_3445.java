@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Stat (intermediary class_3445): one per item and stat type.
+// Stand-in for Minecraft's Stat: one per item and stat type.
 package net.minecraft;
 
 public class class_3445<T> {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's StatType (intermediary class_3448): hands out one Stat per key.
+// Stand-in for Minecraft's StatType: hands out one Stat per key.
 package net.minecraft;
 
 import java.util.HashMap;

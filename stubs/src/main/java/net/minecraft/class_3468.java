@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Stats (intermediary class_3468): the "used" stat type.
+// Stand-in for Minecraft's Stats: the "used" stat type.
 package net.minecraft;
 
 public final class class_3468 {

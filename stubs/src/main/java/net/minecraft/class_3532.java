@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MathHelper (intermediary class_3532): clamp and lerp.
+// Stand-in for Minecraft's MathHelper: clamp and lerp.
 package net.minecraft;
 
 public final class class_3532 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MutableText (intermediary class_5250): a literal or a key with its arguments,
+// Stand-in for Minecraft's MutableText: a literal or a key with its arguments,
 // its formatting and the texts appended to it.
 package net.minecraft;
 

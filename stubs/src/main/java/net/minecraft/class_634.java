@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ClientPlayNetworkHandler (intermediary class_634): the client's one connection,
+// Stand-in for Minecraft's ClientPlayNetworkHandler: the client's one connection,
 // to its server player on the integrated server.
 package net.minecraft;
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CustomPayload (intermediary class_8710) and its Id (class_9154).
+// Stand-in for Minecraft's CustomPayload and its Id.
 package net.minecraft;
 
 public interface class_8710 {

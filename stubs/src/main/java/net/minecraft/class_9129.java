@@ -1,23 +1,19 @@
-// Stand-in for Minecraft's RegistryByteBuf (intermediary class_9129): a plain growable byte buffer.
+// Stand-in for Minecraft's RegistryByteBuf: a plain growable byte buffer.
 package net.minecraft;
 
-import java.util.Arrays;
+import java.io.ByteArrayOutputStream;
 
-public class class_9129 {
-    private byte[] bytes = new byte[16];
-    private int writer, reader;
+public class class_9129 extends ByteArrayOutputStream {
+    private int reader;
 
     public void writeByte(int value) {
-        if (writer == bytes.length) {
-            bytes = Arrays.copyOf(bytes, writer * 2);
-        }
-        bytes[writer++] = (byte) value;
+        write(value);
     }
 
     public byte readByte() {
-        if (reader >= writer) {
+        if (reader >= count) {
             throw new IndexOutOfBoundsException("no bytes left to read");
         }
-        return bytes[reader++];
+        return buf[reader++];
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PacketCodecs (intermediary class_9135): BOOLEAN as one byte, VAR_INT in 7-bit groups.
+// Stand-in for Minecraft's PacketCodecs: BOOLEAN as one byte, VAR_INT in 7-bit groups.
 package net.minecraft;
 
 public final class class_9135 {

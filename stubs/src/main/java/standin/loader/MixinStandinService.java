@@ -113,16 +113,14 @@ public class MixinStandinService extends MixinServiceAbstract implements IClassP
         public void wire(Phase phase, IConsumer<Phase> phaseConsumer) { phases = phaseConsumer; }
     }
 
-    public static class Properties implements IGlobalPropertyService {
-        private final Map<IPropertyKey, Object> values = new HashMap<>();
-
+    public static class Properties extends HashMap<IPropertyKey, Object> implements IGlobalPropertyService {
         private record Key(String name) implements IPropertyKey { }
 
         public IPropertyKey resolveKey(String name) { return new Key(name); }
         public <T> T getProperty(IPropertyKey key) { return getProperty(key, null); }
-        public void setProperty(IPropertyKey key, Object value) { values.put(key, value); }
+        public void setProperty(IPropertyKey key, Object value) { put(key, value); }
         @SuppressWarnings("unchecked")
-        public <T> T getProperty(IPropertyKey key, T defaultValue) { return (T) values.getOrDefault(key, defaultValue); }
-        public String getPropertyString(IPropertyKey key, String defaultValue) { return Objects.toString(values.get(key), defaultValue); }
+        public <T> T getProperty(IPropertyKey key, T defaultValue) { return (T) getOrDefault(key, defaultValue); }
+        public String getPropertyString(IPropertyKey key, String defaultValue) { return Objects.toString(get(key), defaultValue); }
     }
 }

@@ -35,7 +35,7 @@ public class class_310 {
     }
 
     public void tick() {
-        if (field_1724 != null) {
+        if (field_1724 != null) { // the client sees the server's hook
             field_1724.field_7513 = connection == null ? null : connection.player.field_7513;
         }
         if (field_1690.field_1904.method_1434()) {

@@ -52,8 +52,9 @@ public final class Game {
                     use.pressed = !idle && MinigameState.fishY > MinigameState.zoneY + MinigameState.difficulty.zoneSize / 2;
                 }
                 if (MinigameState.ticks == 20 || MinigameState.phase == MinigameState.Phase.RESULT) {
-                    ImageIO.write(hud.image, "png", new File("target", "hud-cast" + cast + "-" + MinigameState.phase + ".png"));
-                    System.out.println("  saved target/hud-cast" + cast + "-" + MinigameState.phase + ".png");
+                    File picture = new File("target", "hud-cast" + cast + "-" + MinigameState.phase + ".png");
+                    ImageIO.write(hud.image, "png", picture);
+                    System.out.println("  saved " + picture);
                 }
             }
             System.out.printf("cast %d: difficulty %s, %s in %d ticks; rod damage %d, experience %d, used stat %d, fish caught %s%n",

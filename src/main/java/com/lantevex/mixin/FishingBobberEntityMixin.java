@@ -108,7 +108,7 @@ public abstract class FishingBobberEntityMixin implements MinigameBobber {
 		if (!(fm$self().method_73183() instanceof class_3218)) {
 			return;
 		}
-		if (++fm$elapsed > 1200) {
+		if (++fm$elapsed > FishDifficulty.TIMEOUT_TICKS) {
 			fm$fail();
 			ci.cancel();
 		}

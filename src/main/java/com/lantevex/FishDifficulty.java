@@ -67,9 +67,9 @@ public enum FishDifficulty {
 
     /** Rolls a difficulty for a new bite; higher luck favours easier fish. */
     public static FishDifficulty roll(class_5819 random, int luck) {
-        int l = Math.max(0, Math.min(3, luck));
+        int luckLevel = Math.max(0, Math.min(3, luck));
         // Luck raises the easy weight and lowers the hard and legendary ones.
-        int[] weights = {50 + 8 * l, 32, Math.max(6, 14 - 3 * l), Math.max(1, 4 - l)};
+        int[] weights = {50 + 8 * luckLevel, 32, Math.max(6, 14 - 3 * luckLevel), Math.max(1, 4 - luckLevel)};
         int total = 0;
         for (int w : weights) {
             total += w;
